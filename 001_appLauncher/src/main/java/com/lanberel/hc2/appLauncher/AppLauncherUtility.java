@@ -60,24 +60,24 @@ public class AppLauncherUtility {
             ps.redirectErrorStream(true);
 
             Process pr = ps.start();
-            BufferedReader stdInput = new BufferedReader(new InputStreamReader(pr.getInputStream()));
+            try (BufferedReader stdInput = new BufferedReader(new InputStreamReader(pr.getInputStream()))) {
+                String output = null;
+                while ((output = stdInput.readLine()) != null) {
+                    // For a row like "app.exe","1234",... the text between the first "," and the next
+                    // quote gives 1234. Any row that fails to parse stops the loop, and the ids read
+                    // so far are returned.
+                    if (!output.trim().equals("")) {
+                        int start = output.indexOf("\",\"") + 3;
+                        int stop = output.indexOf("\"", start);
+                        output = output.substring(start, stop);
 
-            String output = null;
-            while ((output = stdInput.readLine()) != null) {
-                // For a row like "app.exe","1234",... the text between the first "," and the next
-                // quote gives 1234. Any row that fails to parse stops the loop, and the ids read
-                // so far are returned.
-                if (!output.trim().equals("")) {
-                    int start = output.indexOf("\",\"") + 3;
-                    int stop = output.indexOf("\"", start);
-                    output = output.substring(start, stop);
-
-                    int pId = Integer.parseInt(output);
-                    processIds.add(pId);
+                        int pId = Integer.parseInt(output);
+                        processIds.add(pId);
+                    }
                 }
+            } finally {
+                pr.destroy();
             }
-
-            stdInput.close();
         } catch(Exception e){
         }
         return processIds;
@@ -92,7 +92,7 @@ public class AppLauncherUtility {
     public List<Pointer> findApplicationWindows(String windowTitle, String appName){
         final List<Pointer> windows =  new LinkedList<>();
         final boolean isEmpty = windowTitle.isEmpty();
-        List<Integer> processes = getProcessIds(appName);
+        final List<Integer> processes = getProcessIds(appName);
 
         // With no running process the windows are not enumerated, and the result is empty.
         if (processes.size() > 0) {
@@ -110,7 +110,11 @@ public class AppLauncherUtility {
                     User32.INSTANCE.GetWindowTextA(hWnd, windowText, 512);
                     String title = Native.toString(windowText).trim();
 
-                    if (isEmpty && title.isEmpty() || !isEmpty && title.contains(windowTitle)) {
+                    // Only windows of the application's own processes are taken.
+                    IntByReference processId = new IntByReference();
+                    User32.INSTANCE.GetWindowThreadProcessId(hWnd, processId);
+                    if (processes.contains(processId.getValue())
+                            && (isEmpty && title.isEmpty() || !isEmpty && title.contains(windowTitle))) {
                         WinDef.HWND handle = new WinDef.HWND(hWnd);
                         if (User32.INSTANCE.IsWindowVisible(handle)) {
                             windows.add(hWnd);
