@@ -1,6 +1,5 @@
 package com.lanberel.hc2.appLauncher;
 
-import com.lanberel.hc2.core.PttInstalledNotification;
 import com.lanberel.hc2.core.PttInstalledNotificationUpdate;
 import com.systematic.sitaware.framework.configuration.ConfigurationService;
 import com.systematic.sitaware.mobile.common.framework.addon.AddonLoader;
@@ -15,11 +14,11 @@ import org.slf4j.LoggerFactory;
  */
 public class AppLauncherLoader extends AddonLoader {
 
+	private static final Logger LOGGER = LoggerFactory.getLogger(AppLauncherLoader.class);
+
 	/**
 	 * Set to false at start and changed only by the "ptt-installed-update" listener below.
 	 */
-	private static final Logger LOGGER = LoggerFactory.getLogger(AppLauncherLoader.class);
-
 	private Boolean isPttInstalled = false;
 
 	public AppLauncherLoader() {
@@ -56,7 +55,7 @@ public class AppLauncherLoader extends AddonLoader {
 		notificationService.subscribe("ptt-installed-update", new NotificationListener<PttInstalledNotificationUpdate>() {
 			@Override
 			public void notification(PttInstalledNotificationUpdate message) {
-				isPttInstalled = ((PttInstalledNotification) message.getData()).installed;
+				isPttInstalled = message.getData().installed;
 			}
 		});
 	}
