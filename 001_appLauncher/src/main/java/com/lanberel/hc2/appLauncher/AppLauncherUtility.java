@@ -3,6 +3,7 @@ package com.lanberel.hc2.appLauncher;
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.platform.win32.WinDef;
+import com.sun.jna.platform.win32.WinUser;
 import com.sun.jna.ptr.IntByReference;
 import com.sun.jna.win32.StdCallLibrary;
 
@@ -48,8 +49,8 @@ public class AppLauncherUtility {
     }
 
     public void bringWindowToFront(Pointer window) {
-        // 9 is SW_RESTORE. It restores a minimized window before SetForegroundWindow focuses it.
-        User32.INSTANCE.ShowWindow(window, 9);
+        // SW_RESTORE restores a minimized window before SetForegroundWindow focuses it.
+        User32.INSTANCE.ShowWindow(window, WinUser.SW_RESTORE);
         User32.INSTANCE.SetForegroundWindow(window);
     }
 
