@@ -22,13 +22,11 @@ import java.util.List;
 public class AppLauncherUtility {
 
     public void launchApp(String application) throws IOException {
-        String[] args = new String[] {application};
-        Runtime.getRuntime().exec(args);
+        Runtime.getRuntime().exec(new String[] {application});
     }
 
     public void launchDesktopApp(String application) throws IOException {
-        File file = new File(application);
-        java.awt.Desktop.getDesktop().open(file);
+        Desktop.getDesktop().open(new File(application));
     }
 
     public void showApp(String windowTitle, String applicationPath) throws IOException {
@@ -116,8 +114,7 @@ public class AppLauncherUtility {
                     User32.INSTANCE.GetWindowThreadProcessId(hWnd, processId);
                     if (processes.contains(processId.getValue())
                             && (isEmpty && title.isEmpty() || !isEmpty && title.contains(windowTitle))) {
-                        WinDef.HWND handle = new WinDef.HWND(hWnd);
-                        if (User32.INSTANCE.IsWindowVisible(handle)) {
+                        if (User32.INSTANCE.IsWindowVisible(new WinDef.HWND(hWnd))) {
                             windows.add(hWnd);
                         }
                     }
@@ -132,7 +129,7 @@ public class AppLauncherUtility {
      * User32 interface
      */
     private interface User32 extends StdCallLibrary {
-        User32 INSTANCE = (User32) Native.loadLibrary("user32", User32.class);
+        User32 INSTANCE = Native.loadLibrary("user32", User32.class);
 
         boolean EnumWindows(WNDENUMPROC lpEnumFunc, Pointer arg);
         int GetWindowThreadProcessId(Pointer hWnd, IntByReference pProcessID);
