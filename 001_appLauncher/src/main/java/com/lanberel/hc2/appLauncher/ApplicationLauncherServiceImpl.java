@@ -96,8 +96,7 @@ public class ApplicationLauncherServiceImpl implements IAppLauncherService {
 	 */
 	@Override
 	public Response getVersions() {
-		String filename = VERSION_FILENAME;
-		String fullVersionFilePath = new StringBuilder().append(getRootApplicationFolder()).append("/").append(filename).toString();
+		String fullVersionFilePath = new StringBuilder().append(getRootApplicationFolder()).append("/").append(VERSION_FILENAME).toString();
 		
 		Object returnValue = null;
 		try {
@@ -164,8 +163,7 @@ public class ApplicationLauncherServiceImpl implements IAppLauncherService {
 	 */
 	private String getRootApplicationFolder(){
         String directory = ApplicationDirectoryFinder.getLocationOfApplication(getClass()).substring(1);
-		Path p = Paths.get(directory).getParent().getParent();
-		return p.toString();
+		return Paths.get(directory).getParent().getParent().toString();
 	}
 
 	/**
@@ -215,10 +213,9 @@ public class ApplicationLauncherServiceImpl implements IAppLauncherService {
 	private ArrayList<ApplicationButtonModel> getSideNavigationButton() {
 		// This path has no window title, so launchApplication opens it relative to the root
 		// folder.
-		ArrayList<ApplicationButtonModel> buttons = new ArrayList<ApplicationButtonModel>() {{
+		return new ArrayList<ApplicationButtonModel>() {{
 			add(new ApplicationButtonModel("Field Manual", "docs/Master_Help.chm", "", "sw-svg-glyph-question-2"));
 		}};
-		return buttons;
 	}
 
     private boolean isPatrolApplication() {
